@@ -107,6 +107,11 @@ public class Constant {
     static String BASE_URL = "https://www.app-backend.example/andro1/Copytrade/";
 
     /**
+     * Address of the country list that the free trial screen reads.
+     */
+    static String COUNTRY_LIST_URL = "https://api.example/andro1/get_country_list.php";
+
+    /**
      * Has no initial value, so it is null until assigned.
      */
     static String DeviceToken;

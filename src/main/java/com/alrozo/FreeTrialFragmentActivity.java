@@ -785,7 +785,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
                 String android_id = Secure.getString(getActivity().getContentResolver(),
                         Secure.ANDROID_ID);
                 System.out.println("Android ID" + android_id);
-                String url = "https://api.example/andro1/get_country_list.php";
+                String url = Constant.COUNTRY_LIST_URL;
 
                 Log.d("msg", "Registration details : " + url);
 

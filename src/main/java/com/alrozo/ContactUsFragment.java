@@ -562,7 +562,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
             txtEmail.setError(Constant.error_validemail_name);
         }
         else if(txtPhone.getText().toString().equals(""))
-            txtPhone.setError(Constant.phone_name);
+            txtPhone.setError(Constant.error_phone_name);
         else if (txtSkyFb.getText().toString().equals(""))
             txtSkyFb.setError(Constant.error_skype_name);
         else if (txtComment.getText().toString().equals(""))

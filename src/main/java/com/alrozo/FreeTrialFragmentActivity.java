@@ -662,7 +662,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
             error_country.setVisibility(View.VISIBLE);
         } else if (txtEmail.getText().toString().equals("")) {
             ret = false;
-            txtEmail.setError(Constant.email_name);
+            txtEmail.setError(Constant.error_email_name);
         } else if (!Patterns.EMAIL_ADDRESS.matcher(
                 txtEmail.getText().toString().trim()).matches()) {
             ret = false;

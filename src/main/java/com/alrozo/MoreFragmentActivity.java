@@ -146,20 +146,20 @@ public class MoreFragmentActivity extends Fragment implements View.OnClickListen
         if (v.getId() == R.id.txtSettingTab) {
             Fragment fragment1 = new SettingFragmentActivity();
             ft.replace(R.id.realtabcontent, fragment1, "settingFragmentActivity");
-            TabContainerActivity.tab3.setBackgroundResource(R.drawable.radio_setting);
             TabContainerActivity.radioTabBar.check(R.id.tab3);
+            TabContainerActivity.tab3.setBackgroundResource(R.drawable.radio_setting);
             setMoreTabText(5);
         } else if (v.getId() == R.id.txtFAQTab) {
             Fragment fragment1 = new FAQFragment();
             ft.replace(R.id.realtabcontent, fragment1, "fAQFragment");
-            TabContainerActivity.tab3.setBackgroundResource(R.drawable.radio_faq);
             TabContainerActivity.radioTabBar.check(R.id.tab3);
+            TabContainerActivity.tab3.setBackgroundResource(R.drawable.radio_faq);
             setMoreTabText(6);
         } else if (v.getId() == R.id.txtForgetPassTab) {
             Fragment fragment1 = new CallUsFragment();
             ft.replace(R.id.realtabcontent, fragment1, "forgetFragment");
-            TabContainerActivity.tab3.setBackgroundResource(R.drawable.radio_callme);
             TabContainerActivity.radioTabBar.check(R.id.tab3);
+            TabContainerActivity.tab3.setBackgroundResource(R.drawable.radio_callme);
             setMoreTabText(7);
         } else if (v.getId() == R.id.txtContactTab) {
             Fragment fragment1 = new ContactUsFragment();

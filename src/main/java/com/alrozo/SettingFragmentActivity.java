@@ -43,9 +43,11 @@ public class SettingFragmentActivity extends Fragment implements View.OnClickLis
 
         // The default is true, so a first launch shows ON.
         if (prefs.getBoolean("notification", true)) {
+            togOnOff.setChecked(true);
             togOnOff.setText("ON");
             notifyStatus = true;
         } else {
+            togOnOff.setChecked(false);
             togOnOff.setText("OFF");
             notifyStatus=false;
         }

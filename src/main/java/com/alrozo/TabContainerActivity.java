@@ -107,11 +107,10 @@ public class TabContainerActivity extends AppCompatActivity implements RadioGrou
         // swapped, the container starts empty.
         radioTabBar.setOnCheckedChangeListener(this);
         radioTabBar.check(R.id.tab1);
-        // Runs after the tab1 handler, which has already applied
-        // MoreFragmentActivity.position_language. This call then overwrites the labels and the
-        // Constant strings with set 0 on every create, whatever the stored position is. It needs
-        // the txttab fields, so it must stay after the findViewById calls.
-        setLanguageApps(0, getResources());
+        // Applies the current language, MoreFragmentActivity.position_language, to the labels and
+        // the Constant strings on every create. It needs the txttab fields, so it must stay after
+        // the findViewById calls.
+        setLanguageApps(MoreFragmentActivity.position_language, getResources());
 
         // Logs one SELECT_CONTENT event on every onCreate, including each recreation of the
         // activity.

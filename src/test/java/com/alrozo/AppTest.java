@@ -3,7 +3,15 @@ package com.alrozo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +24,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app against the backend replacement on 127.0.0.1, with the app's shared static state
@@ -23,7 +33,10 @@ import org.robolectric.Robolectric;
  */
 public abstract class AppTest {
 
+    protected static final String DEVICE = "device-1";
+
     protected Backend backend;
+    private NetworkInfo network;
 
     @Before
     public void startBackend() throws Exception {
@@ -38,6 +51,8 @@ public abstract class AppTest {
         Constant.faq_pageConstant = "";
         Constant.contactUs_pageConstant = "";
         Constant.freeTrial_PageMessage = "";
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        network = connectivity().getActiveNetworkInfo();
     }
 
     @After
@@ -64,5 +79,49 @@ public abstract class AppTest {
     protected static Fragment content(TabContainerActivity tabs) {
         shadowOf(Looper.getMainLooper()).idle();
         return tabs.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static CharSequence error(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getError();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogText(int id) {
+        return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    protected static void clickInDialog(int id) {
+        View button = dialog().findViewById(id);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Requests that reached the backend at that endpoint. */
+    protected long requests(String endpoint) {
+        return backend.requests.stream().filter(r -> r.startsWith(endpoint)).count();
+    }
+
+    protected void setOnline(boolean online) {
+        shadowOf(connectivity()).setActiveNetworkInfo(online ? network : null);
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }

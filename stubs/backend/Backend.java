@@ -30,7 +30,7 @@ import java.util.Objects;
 
 public class Backend {
 
-    public static final String HOME = "Home";
+    private static final String HOME = "Home";
     private static final String DEFAULT_LANGUAGE = "English";
 
     public final List<Map<String, String>> users = Collections.synchronizedList(new ArrayList<>());

@@ -52,6 +52,15 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
         return view;
 
         }
+
+@Override
+public void onDestroy() {
+          super.onDestroy();
+          // The page's one request queue ends with it.
+          if (mRequestQueue != null) {
+                    mRequestQueue.stop();
+                    }
+          }
 private void initializeView(View view) {
 
           callMeTxt = (TextView) view.findViewById(R.id.callMeTxt);
@@ -204,7 +213,9 @@ class CallUs extends AsyncTask<String, Void, String> {
 
                               // The values travel only in the URL query. This request adds no body
                               // parameters.
-                              mRequestQueue = Volley.newRequestQueue(getActivity());
+                              if (mRequestQueue == null) {
+                                        mRequestQueue = Volley.newRequestQueue(getActivity());
+                                        }
                               mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
@@ -212,14 +223,17 @@ class CallUs extends AsyncTask<String, Void, String> {
 
 
                                                   // Any successful response shows the success dialog,
-                                                  // whatever its body holds. Volley runs this callback
+                                                  // whatever its body holds, while the fragment is
+                                                  // still in its activity. Volley runs this callback
                                                   // on the main thread, so the UI calls are allowed
                                                   // here.
                                                   responseGet = response;
 
 
-                                                  alertDialog = new AlertDialogManager(getActivity(), Constant.callus_header, Constant.success_alert_message);
-                                                  alertDialog.showDialog();
+                                                  if (getActivity() != null) {
+                                                            alertDialog = new AlertDialogManager(getActivity(), Constant.callus_header, Constant.success_alert_message);
+                                                            alertDialog.showDialog();
+                                                            }
                                                   if (progressDialog.isShowing()) {
 
                                                             progressDialog.dismiss();

@@ -105,6 +105,15 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
         super.onPause();
         merlin.unbind();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The page's one request queue ends with it.
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
     /**
      * An empty stored value under Constant.ContactUS means the page is not cached and must be
      * fetched. Any other value is parsed again without touching the network.
@@ -114,12 +123,12 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
         {
             if(isNetworkAvailable())
             {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("Please Wait...");
                 progressDialog.setCancelable(false);
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
 
                 // Closes the offline retry dialog so it and the progress dialog are never both on
                 // screen.
@@ -151,7 +160,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mRequestQueue = Volley.newRequestQueue(activity);
+                        if (mRequestQueue == null) {
+                            mRequestQueue = Volley.newRequestQueue(activity);
+                        }
                         mStringRequest = new StringRequest(Request.Method.POST, finalUrl1, new Response.Listener<String>() {
 
                             @Override
@@ -250,8 +261,10 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
             e.printStackTrace();
         }
 
-        // Each call creates a new queue and overwrites the field.
-        mRequestQueue = Volley.newRequestQueue(activity);
+        // The first request creates the queue; later ones reuse it.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(activity);
+        }
 
         mStringRequest = new StringRequest(Request.Method.POST, finalUrl, new Response.Listener<String>() {
 
@@ -362,7 +375,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
             // split or add query parameters.
             String finalUrl = Constant.BASE_URL+"contactus.php?FName="+fname+"&LName="+lname+"&Email="+email+"&Phone="+phone+"&Country="+country+"&Skype="+skype+"&comment="+comment;
 
-            mRequestQueue = Volley.newRequestQueue(activity);
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(activity);
+            }
 
             mStringRequest = new StringRequest(Request.Method.POST, finalUrl, new Response.Listener<String>() {
                 @Override
@@ -617,7 +632,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
 
                 String finalUrl = Constant.BASE_URL+"contactus.php?FName="+fname+"&LName="+lname+"&Email="+email+"&Phone="+phone+"&Country="+country+"&Skype="+skype+"&comment="+comment;
 
-                mRequestQueue = Volley.newRequestQueue(activity);
+                if (mRequestQueue == null) {
+                    mRequestQueue = Volley.newRequestQueue(activity);
+                }
 
                 mStringRequest = new StringRequest(Request.Method.POST, finalUrl, new Response.Listener<String>() {
                     @Override

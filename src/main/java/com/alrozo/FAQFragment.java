@@ -103,6 +103,15 @@ public class FAQFragment extends Fragment implements View.OnClickListener{
 		merlin.unbind();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The page's one request queue ends with it.
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+	}
+
 	private void setListenerView() {
 		txtHeader.setOnClickListener(this);
 		txtFaqText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -155,7 +164,9 @@ public class FAQFragment extends Fragment implements View.OnClickListener{
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					mRequestQueue = Volley.newRequestQueue(getActivity());
+					if (mRequestQueue == null) {
+						mRequestQueue = Volley.newRequestQueue(getActivity());
+					}
 					mStringRequest = new StringRequest(Request.Method.POST, finalUrl,
 							new com.android.volley.Response.Listener<String>() {
 								@Override

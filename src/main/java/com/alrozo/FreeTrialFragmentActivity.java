@@ -148,6 +148,15 @@ public class FreeTrialFragmentActivity extends Fragment implements
         merlin.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The page's one request queue ends with it.
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     private void setListemerView() {
         txtHeader.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
@@ -236,12 +245,12 @@ public class FreeTrialFragmentActivity extends Fragment implements
         String responce = storeUserData.getString(Constant.TrialVersion);
         if (responce.equals("")) {
             if (isNetworkAvailable()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("Please Wait...");
                 progressDialog.setCancelable(false);
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
                 // A network dialog left open from an earlier offline attempt is closed once the
                 // page fetch starts.
                 if (dialog != null) {
@@ -271,7 +280,9 @@ public class FreeTrialFragmentActivity extends Fragment implements
                     @Override
                     public void run() {
 
-                        mRequestQueue = Volley.newRequestQueue(getActivity());
+                        if (mRequestQueue == null) {
+                            mRequestQueue = Volley.newRequestQueue(getActivity());
+                        }
                         mStringRequest = new StringRequest(Method.POST, finalUrl,
                                 new Response.Listener<String>() {
                                     @Override
@@ -403,7 +414,9 @@ public class FreeTrialFragmentActivity extends Fragment implements
             e.printStackTrace();
         }
 
-        mRequestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity());
+        }
         mStringRequest = new StringRequest(Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -496,12 +509,14 @@ public class FreeTrialFragmentActivity extends Fragment implements
         // parameters.
         String url = Constant.BASE_URL + "register_android.php?FName=" + firstName + "&LName="
                 + lastName + "&Email=" + email + "&Phone=" + phone + "&Country=" + country + "&Skype=" + skyFb + "&age=" + age + "&Brokername="
-                + brokerName + "&Acno=" + accNumber + "&Acsize=" + accSize + "&language=" + language + "&android_id=" + android_id + "&DToken="
+                + brokerName + "&Acno=" + accNumber + "&Acsize=" + accSize + "&language=" + language + "&signalBy=" + signalBys + "&android_id=" + android_id + "&DToken="
                 + regId + "&devise=android";
 
         Log.d("msg", "Registration details : " + url);
         System.out.println("device Registration" + regId);
-        mRequestQueue = Volley.newRequestQueue(requireActivity());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(requireActivity());
+        }
         mStringRequest = new StringRequest(Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -793,7 +808,9 @@ public class FreeTrialFragmentActivity extends Fragment implements
                 // Volley runs the request on its own threads and calls back on the main thread.
                 // doInBackground therefore returns at once, and the wait dialog is closed in the
                 // callbacks, not in onPostExecute.
-                mRequestQueue = Volley.newRequestQueue(getActivity());
+                if (mRequestQueue == null) {
+                    mRequestQueue = Volley.newRequestQueue(getActivity());
+                }
                 mStringRequest = new StringRequest(Method.GET, url,
                         new Response.Listener<String>() {
                             @Override

@@ -61,10 +61,7 @@ public class HomeFragmentActivity extends Fragment implements View.OnClickListen
 	TextView txtHomeText, txtHomeLanguage;
 	AlertDialog dialog;
 	Spinner spinHomeLanguage;
-	/**
-	 * Static, so it always points at the header of the most recently created view.
-	 */
-	static TextView txtHeader;
+	TextView txtHeader;
 	private Activity activity;
 	TextView btnLiveChat;
 
@@ -194,17 +191,26 @@ public class HomeFragmentActivity extends Fragment implements View.OnClickListen
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The page's one request queue ends with it.
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+	}
+
 	private void getResponse() {
 		// A stored response is reused; the server is only asked when none is cached
 		if (storeUserData.getString(Constant.HomeFrag).equals("")) {
 			boolean isInternet = isNetworkAvailable();
 			if (isInternet) {
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
+
 				progressDialog = new ProgressDialog(getActivity());
 				progressDialog.setMessage("Please Wait...");
 				progressDialog.setCancelable(false);
-
-				if (progressDialog.isShowing())
-					progressDialog.dismiss();
 
 				if (dialog != null) {
 					if (dialog.isShowing()) {
@@ -224,7 +230,9 @@ public class HomeFragmentActivity extends Fragment implements View.OnClickListen
 
 				final String strUrl = Constant.BASE_URL + "check_user.php?token_id=" + deviceId + "&android_id=" + android_id + "&lang=" + Constant.language_constant[MoreFragmentActivity.position_language];
 				activity.runOnUiThread(() -> {
-					mRequestQueue = Volley.newRequestQueue(requireActivity());
+					if (mRequestQueue == null) {
+						mRequestQueue = Volley.newRequestQueue(requireActivity());
+					}
 					mStringRequest = new StringRequest(Request.Method.POST, strUrl, response -> {
 						Log.d("aaaaa", "onResponse: " + response);
 						// The raw response is stored before parsing, so later calls replay it

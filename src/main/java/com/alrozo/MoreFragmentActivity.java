@@ -30,11 +30,7 @@ public class MoreFragmentActivity extends Fragment implements View.OnClickListen
 
     LinearLayout more;
     TextView btnLiveChat,txtSettingTab, txtFAQTab, txtForgetPassTab, txtContactTab,txtLanguage;
-    /**
-     * Static, so the spinner listener and onCreateView both write the header of the most recently
-     * inflated view.
-     */
-    static TextView txtHeader;
+    TextView txtHeader;
     StoreUserData storeUserData;
     Spinner spinerLanguage;
     /**

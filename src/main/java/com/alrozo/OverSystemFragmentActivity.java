@@ -88,6 +88,15 @@ public class OverSystemFragmentActivity extends Fragment implements View.OnClick
         merlin.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The page's one request queue ends with it.
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     private void setListenerView() {
         txtHeader.setOnClickListener(this);
         btnLivechat.setOnClickListener(this);
@@ -133,12 +142,12 @@ public class OverSystemFragmentActivity extends Fragment implements View.OnClick
     private void getResponse() {
         if (storeUserData.getString(Constant.OverSystem).equals("")){
             if (isNetworkAvailable()){
+                if (progressDialog != null && progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("Please Wait...");
                 progressDialog.setCancelable(false);
-                if (progressDialog.isShowing()){
-                    progressDialog.dismiss();
-                }
                 // Close the offline alert before the progress dialog appears.
                 if (dialog != null && dialog.isShowing()){
                     dialog.cancel();
@@ -160,7 +169,9 @@ public class OverSystemFragmentActivity extends Fragment implements View.OnClick
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mRequestQueue = Volley.newRequestQueue(getActivity());
+                        if (mRequestQueue == null) {
+                            mRequestQueue = Volley.newRequestQueue(getActivity());
+                        }
                         mStringRequest = new StringRequest(Request.Method.POST, finalUrl1, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

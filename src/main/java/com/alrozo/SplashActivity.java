@@ -72,11 +72,14 @@ public class SplashActivity extends Activity {
                         e.toString();
                     } finally {
                         // This runs in finally, so the next screen opens and the splash finishes
-                        // even when the sleep is interrupted. It runs on the background thread,
-                        // not the UI thread.
-                        Intent intent = new Intent(SplashActivity.this, TabContainerActivity.class);
-                        startActivity(intent);
-                        finish();
+                        // even when the sleep is interrupted, unless the user has left this splash
+                        // or it was recreated, whose new instance opens it instead. It runs on the
+                        // background thread, not the UI thread.
+                        if (!isFinishing() && !isDestroyed()) {
+                            Intent intent = new Intent(SplashActivity.this, TabContainerActivity.class);
+                            startActivity(intent);
+                            finish();
+                        }
                     }
                 }
             };

@@ -651,7 +651,7 @@ public class TabContainerActivity extends AppCompatActivity implements RadioGrou
             Constant.error_last_name = resources.getString(R.string.error_last_name_turkish);
             Constant.error_country_name = resources.getString(R.string.error_country_turkish);
             Constant.error_email_name = resources.getString(R.string.error_email_turkish);
-            Constant.error_validemail_name = resources.getString(R.string.error_valid_email_portuguese);
+            Constant.error_validemail_name = resources.getString(R.string.error_valid_email_turkish);
             Constant.error_phone_name = resources.getString(R.string.error_phone_turkish);
             Constant.error_skype_name = resources.getString(R.string.error_skype_english);
             Constant.error_comment_name = resources.getString(R.string.error_comment_turkish);

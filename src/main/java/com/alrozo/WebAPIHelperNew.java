@@ -29,7 +29,7 @@ public class WebAPIHelperNew {
     }
 
     /**
-     * Only this constructor creates progressDlg.
+     * Only this constructor creates progressDlg; the others leave it null, so it is not dismissed.
      */
     public WebAPIHelperNew(int requestNumber, Context context, String loadingMessage, String message) {
         this.context = context;
@@ -82,7 +82,7 @@ public class WebAPIHelperNew {
     public void onPostExecute(int requestCode, String message) {
 
         try {
-            // message must be the text of a JSON array. Anything else throws, lands in the empty
+            // message must be the text of a JSON array. Anything else throws, is logged in the
             // catch below, and no screen receives a result.
             jArray = new JSONArray(message);
             if (requestCode == com.alrozo.Constant.homefragment) {
@@ -112,7 +112,7 @@ public class WebAPIHelperNew {
 
                 }
 
-                if (loadingMessage != "") {
+                if (progressDlg != null && !"".equals(loadingMessage)) {
                     progressDlg.dismiss();
                 }
 
@@ -233,10 +233,11 @@ public class WebAPIHelperNew {
                 }
             }
 
-            if (loadingMessage != "") {
+            if (progressDlg != null && !"".equals(loadingMessage)) {
                 progressDlg.dismiss();
             }
         } catch (Exception e) {
+            Log.e("WebAPIHelperNew", "Could not handle the reply to request " + requestCode, e);
         }
     }
 }

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.novoda.merlin.Merlin;
+
 import backend.Backend;
 import forexcopy.trading.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -110,6 +113,17 @@ public abstract class AppTest {
         View button = dialog().findViewById(id);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean aDialogIsShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+    }
+
+    /** Merlin reports a connection twice, as on a reconnect while the first request is in flight. */
+    protected static void connectTwice(Fragment page) throws ReflectiveOperationException {
+        Field field = page.getClass().getDeclaredField("merlin");
+        ((Merlin) field.get(page)).bind();
+        ((Merlin) field.get(page)).bind();
     }
 
     /** Requests that reached the backend at that endpoint. */

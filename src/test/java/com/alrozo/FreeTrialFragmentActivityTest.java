@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,7 @@ public class FreeTrialFragmentActivityTest extends AppTest {
         assertFalse(dialog().isShowing());
         assertEquals("India", text(tabs, R.id.txtCountry));
         assertEquals("+91", text(tabs, R.id.country_code));
+        ((Spinner) tabs.findViewById(R.id.spnSignalBy)).setSelection(1);
 
         click(tabs, R.id.btnSend);
         await(() -> requests("page_content.php {page_title=Thank you for your registration") == 1);
@@ -58,6 +60,7 @@ public class FreeTrialFragmentActivityTest extends AppTest {
         assertEquals("India", user.get("Country"));
         assertEquals("+91987654321", user.get("Phone"));
         assertEquals("English", user.get("language"));
+        assertEquals("Email (Check your spam folder)", user.get("signalBy"));
         assertEquals(DEVICE, user.get("android_id"));
         assertFalse(user.get("DToken").isEmpty());
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+
+import androidx.fragment.app.Fragment;
 
 import forexcopy.trading.R;
 
@@ -88,6 +91,27 @@ public class MoreFragmentActivityTest extends AppTest {
         clickInDialog(R.id.btn_positive);
         click(tabs, R.id.txtHeader);
         assertTrue(content(tabs) instanceof MoreFragmentActivity);
+    }
+
+    @Test
+    public void leavingCallUsBeforeTheReplyArrivesIsSafe() throws Exception {
+        TabContainerActivity tabs = openMore();
+        click(tabs, R.id.txtForgetPassTab);
+        Fragment callUs = content(tabs);
+        type(tabs, R.id.edtName, "Ana");
+        type(tabs, R.id.edtCountry, "Brazil");
+        type(tabs, R.id.edtPhone, "5511987654321");
+        type(tabs, R.id.edtEmail, "ana@mail.example");
+        tabs.findViewById(R.id.btnSend).performClick();
+        Dialog wait = dialog();
+        for (int i = 0; i < 500 && backend.callRequests.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        tabs.findViewById(R.id.tab1).performClick();
+        tabs.getSupportFragmentManager().executePendingTransactions();
+        assertNull(callUs.getActivity());
+        await(() -> !wait.isShowing());
+        assertEquals(1, backend.callRequests.size());
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends AppTest {
@@ -27,6 +28,19 @@ public class SplashActivityTest extends AppTest {
 
         TabContainerActivity tabs = Robolectric.buildActivity(TabContainerActivity.class, next[0]).setup().get();
         assertTrue(content(tabs) instanceof HomeFragmentActivity);
+    }
+
+    @Test
+    public void aRotationDuringTheWaitOpensTheTabsOnce() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get()._splashTime = 300;
+        controller.recreate();
+        SplashActivity splash = controller.get();
+        splash._splashTime = 300;
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Thread.sleep(600);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -34,13 +34,18 @@ public class PagesTest extends AppTest {
         assertEquals(1, requests("page_content.php {page_title=our system"));
     }
 
-    @Test
-    public void faqShowsItsPageAndHeaderReturnsToMore() throws Exception {
+    private static TabContainerActivity openFaq() throws Exception {
         TabContainerActivity tabs = openTabs();
         click(tabs, R.id.tab5);
         click(tabs, R.id.txtFAQTab);
         assertTrue(content(tabs) instanceof FAQFragment);
         await(() -> text(tabs, R.id.faqText).startsWith("Frequently asked questions"));
+        return tabs;
+    }
+
+    @Test
+    public void faqShowsItsPageAndHeaderReturnsToMore() throws Exception {
+        TabContainerActivity tabs = openFaq();
         assertEquals("FAQ", text(tabs, R.id.txtHeader));
         assertTrue(requests("page_content.php {page_title=FAQ, lang=English}") > 0);
 
@@ -82,10 +87,7 @@ public class PagesTest extends AppTest {
 
     @Test
     public void reloadingAPageReusesItsRequestQueue() throws Exception {
-        TabContainerActivity tabs = openTabs();
-        click(tabs, R.id.tab5);
-        click(tabs, R.id.txtFAQTab);
-        await(() -> text(tabs, R.id.faqText).startsWith("Frequently asked questions"));
+        TabContainerActivity tabs = openFaq();
         long loads = requests("page_content.php {page_title=FAQ");
         long dispatchers = networkDispatchers();
         connectTwice(content(tabs));
@@ -100,10 +102,7 @@ public class PagesTest extends AppTest {
 
     @Test
     public void anUnreadableReplyIsLoggedAndAPageIsNot() throws Exception {
-        TabContainerActivity tabs = openTabs();
-        click(tabs, R.id.tab5);
-        click(tabs, R.id.txtFAQTab);
-        await(() -> text(tabs, R.id.faqText).startsWith("Frequently asked questions"));
+        TabContainerActivity tabs = openFaq();
         FAQFragment faq = (FAQFragment) content(tabs);
         ShadowLog.clear();
         new WebAPIHelperNew(Constant.faqfragment, faq, "Please Wait...", "[{\"id\":7,\"page_constant\":\"Again\"}]");

@@ -79,11 +79,11 @@ public class AlertDialogManager {
                // content is already present.
                dis.requestWindowFeature(Window.FEATURE_NO_TITLE);
                dis.setContentView(R.layout.custom_alert);
-               Button button = (Button) dis.findViewById(R.id.btn_positive);
-               Button button1 = (Button) dis.findViewById(R.id.btn_Negative);
+               Button button = dis.findViewById(R.id.btn_positive);
+               Button button1 = dis.findViewById(R.id.btn_Negative);
 
-               TextView txtDialogTitle = (TextView) dis.findViewById(R.id.txt_dialog_title);
-               TextView txtDilogMessage = (TextView) dis.findViewById(R.id.txtDilogMessage);
+               TextView txtDialogTitle = dis.findViewById(R.id.txt_dialog_title);
+               TextView txtDilogMessage = dis.findViewById(R.id.txtDilogMessage);
                txtDilogMessage.setAutoLinkMask(Linkify.ALL);
                txtDilogMessage.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -63,13 +63,13 @@ public void onDestroy() {
           }
 private void initializeView(View view) {
 
-          callMeTxt = (TextView) view.findViewById(R.id.callMeTxt);
-          txtHeader = (TextView)view.findViewById(R.id.txtHeader);
-          edtName = (EditText)view.findViewById(R.id.edtName);
-          edtCountry = (EditText)view.findViewById(R.id.edtCountry);
-          edtPhone = (EditText)view.findViewById(R.id.edtPhone);
-          edtEmail = (EditText)view.findViewById(R.id.edtEmail);
-          btnSend = (Button)view.findViewById(R.id.btnSend);
+          callMeTxt = view.findViewById(R.id.callMeTxt);
+          txtHeader = view.findViewById(R.id.txtHeader);
+          edtName = view.findViewById(R.id.edtName);
+          edtCountry = view.findViewById(R.id.edtCountry);
+          edtPhone = view.findViewById(R.id.edtPhone);
+          edtEmail = view.findViewById(R.id.edtEmail);
+          btnSend = view.findViewById(R.id.btnSend);
 
           // All labels, hints and errors come from Constant, whose fields start as empty strings
           // until something reassigns them.
@@ -81,10 +81,10 @@ private void initializeView(View view) {
           txtHeader.setText(Constant.callus_header);
 
 
-          txtName = (TextView)view.findViewById(R.id.txtName);
-          txtCountry = (TextView)view.findViewById(R.id.txtCountry);
-          txtPhone = (TextView)view.findViewById(R.id.txtPhone);
-          txtEmail = (TextView)view.findViewById(R.id.txtEmail);
+          txtName = view.findViewById(R.id.txtName);
+          txtCountry = view.findViewById(R.id.txtCountry);
+          txtPhone = view.findViewById(R.id.txtPhone);
+          txtEmail = view.findViewById(R.id.txtEmail);
 
           txtName.setText(Constant.callus_name);
           txtCountry.setText(Constant.callus_country);

@@ -290,16 +290,16 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
         mRequestQueue.add(mStringRequest);
     }
     private void initializeView(View view){
-        txtFirstName = (EditText)view.findViewById(R.id.txtFirstName);
-        txtLastName = (EditText)view.findViewById(R.id.txtLastName);
-        txtCountry = (EditText)view.findViewById(R.id.txtCountry);
-        txtEmail = (EditText)view.findViewById(R.id.txtEmail);
-        txtPhone = (EditText)view.findViewById(R.id.txtPhone);
-        txtSkyFb = (EditText)view.findViewById(R.id.txtSkyFb);
-        txtComment = (EditText)view.findViewById(R.id.txtComment);
-        txtHeader     = (TextView) view.findViewById(R.id.txtHeader);
-        contactustxt = (TextView)view.findViewById(R.id.contactustxt);
-        btnLiveChat = (TextView)view.findViewById(R.id.btnLiveChat);
+        txtFirstName = view.findViewById(R.id.txtFirstName);
+        txtLastName = view.findViewById(R.id.txtLastName);
+        txtCountry = view.findViewById(R.id.txtCountry);
+        txtEmail = view.findViewById(R.id.txtEmail);
+        txtPhone = view.findViewById(R.id.txtPhone);
+        txtSkyFb = view.findViewById(R.id.txtSkyFb);
+        txtComment = view.findViewById(R.id.txtComment);
+        txtHeader     = view.findViewById(R.id.txtHeader);
+        contactustxt = view.findViewById(R.id.contactustxt);
+        btnLiveChat = view.findViewById(R.id.btnLiveChat);
 
         txtFirstName.setHint(Constant.first_name);
         txtLastName.setHint(Constant.last_name);
@@ -308,7 +308,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
         txtPhone.setHint(Constant.phone_name);
         txtSkyFb.setHint(Constant.skype_name);
         txtComment.setHint(Constant.comment_name);
-        btnSend = (Button)view.findViewById(R.id.btnSend);
+        btnSend = view.findViewById(R.id.btnSend);
         btnSend.setText(Constant.btn_send);
         txtHeader.setText(Constant.contactus_header);
     }
@@ -499,10 +499,10 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
              final Dialog dis = new Dialog(getActivity());
              dis.requestWindowFeature(Window.FEATURE_NO_TITLE);
              dis.setContentView(R.layout.custom_alert);
-             final Button btn_positive = (Button) dis.findViewById(R.id.btn_positive);
-             final Button btn_negative = (Button) dis.findViewById(R.id.btn_Negative);
-             TextView txttitle = (TextView) dis.findViewById(R.id.txt_dialog_title);
-             TextView message1 = (TextView)dis.findViewById(R.id.txtDilogMessage);
+             final Button btn_positive = dis.findViewById(R.id.btn_positive);
+             final Button btn_negative = dis.findViewById(R.id.btn_Negative);
+             TextView txttitle = dis.findViewById(R.id.txt_dialog_title);
+             TextView message1 = dis.findViewById(R.id.txtDilogMessage);
              // Auto-linking plus the movement method make URLs, numbers and addresses in the
              // server message tappable.
              message1.setAutoLinkMask(Linkify.ALL);

@@ -118,8 +118,8 @@ public class FAQFragment extends Fragment implements View.OnClickListener{
 	}
 
 	private void initializeView(View view) {
-		txtFaqText = (TextView) view.findViewById(R.id.faqText);
-		txtHeader=(TextView)view.findViewById(R.id.txtHeader);
+		txtFaqText = view.findViewById(R.id.faqText);
+		txtHeader=view.findViewById(R.id.txtHeader);
 		txtHeader.setText(Constant.faq_header);
 	}
 

@@ -222,7 +222,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
             public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
 
-                TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                TextView tv = v.findViewById(android.R.id.text1);
 
                 // The leading space pads the short label in the closed spinner.
                 tv.setText(" " + signalListSec.get(position));

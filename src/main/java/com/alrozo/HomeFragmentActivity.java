@@ -128,14 +128,14 @@ public class HomeFragmentActivity extends Fragment implements View.OnClickListen
 	}
 
 	void initializationView(View view) {
-		txtHomeLanguage = (TextView) view.findViewById(R.id.txtLanguageHome);
-		spinHomeLanguage = (Spinner) view.findViewById(R.id.spnLanguageHome);
-		btnSend = (Button) view.findViewById(R.id.btnSend);
-		txtHomeText = (TextView) view.findViewById(R.id.txtHomeText);
-		txtHeader = (TextView) view.findViewById(R.id.txtHeader);
+		txtHomeLanguage = view.findViewById(R.id.txtLanguageHome);
+		spinHomeLanguage = view.findViewById(R.id.spnLanguageHome);
+		btnSend = view.findViewById(R.id.btnSend);
+		txtHomeText = view.findViewById(R.id.txtHomeText);
+		txtHeader = view.findViewById(R.id.txtHeader);
 		txtHeader.setText(Constant.home_header);
 		btnSend.setText(Constant.home_button);
-		btnLiveChat = (TextView) view.findViewById(R.id.btnLiveChat);
+		btnLiveChat = view.findViewById(R.id.btnLiveChat);
 
 		ArrayAdapter aa = new ArrayAdapter(getActivity(), R.layout.spin_listitem, R.id.txtSpinnItem, getResources().getStringArray(R.array.lang_list));
 

@@ -104,12 +104,12 @@ public class MoreFragmentActivity extends Fragment implements View.OnClickListen
      */
     void initializeView(View view) {
 
-        more = (LinearLayout) view.findViewById(R.id.ll_more);
-        txtSettingTab = (TextView) view.findViewById(R.id.txtSettingTab);
-        txtFAQTab = (TextView) view.findViewById(R.id.txtFAQTab);
-        txtForgetPassTab = (TextView) view.findViewById(R.id.txtForgetPassTab);
-        txtContactTab = (TextView) view.findViewById(R.id.txtContactTab);
-        txtHeader = (TextView) view.findViewById(R.id.txtHeader);
+        more = view.findViewById(R.id.ll_more);
+        txtSettingTab = view.findViewById(R.id.txtSettingTab);
+        txtFAQTab = view.findViewById(R.id.txtFAQTab);
+        txtForgetPassTab = view.findViewById(R.id.txtForgetPassTab);
+        txtContactTab = view.findViewById(R.id.txtContactTab);
+        txtHeader = view.findViewById(R.id.txtHeader);
         txtLanguage = view.findViewById(R.id.txtLanguage);
         btnLiveChat = view.findViewById(R.id.btnLiveChat);
 

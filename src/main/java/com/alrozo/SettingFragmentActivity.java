@@ -64,9 +64,9 @@ public class SettingFragmentActivity extends Fragment implements View.OnClickLis
 
     private void initializeView(View view) {
 
-        togOnOff = (ToggleButton) view.findViewById(R.id.notificationOnOff);
-        txtHeader = (TextView) view.findViewById(R.id.txtHeader);
-        txtNotification = (TextView) view.findViewById(R.id.txtNotification);
+        togOnOff = view.findViewById(R.id.notificationOnOff);
+        txtHeader = view.findViewById(R.id.txtHeader);
+        txtNotification = view.findViewById(R.id.txtNotification);
         txtNotification.setText(Constant.notfication);
 
         txtHeader.setText(Constant.setting_header);

@@ -1,7 +1,6 @@
 package com.alrozo;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -76,16 +75,16 @@ public class TabContainerActivity extends AppCompatActivity implements RadioGrou
         // All lookups depend on setContentView having inflated R.layout.tab_container; before that
         // they return null.
         radioTabBar = findViewById(R.id.radioTabBar);
-        tab1 = (RadioButton) findViewById(R.id.tab1);
-        tab2 = (RadioButton) findViewById(R.id.tab2);
-        tab3 = (RadioButton) findViewById(R.id.tab3);
-        tab4 = (RadioButton) findViewById(R.id.tab4);
-        tab5 = (RadioButton) findViewById(R.id.tab5);
-        txttab1 = (TextView) findViewById(R.id.txttab1);
-        txttab2 = (TextView) findViewById(R.id.txttab2);
-        txttab3 = (TextView) findViewById(R.id.txttab3);
-        txttab4 = (TextView) findViewById(R.id.txttab4);
-        txttab5 = (TextView) findViewById(R.id.txttab5);
+        tab1 = findViewById(R.id.tab1);
+        tab2 = findViewById(R.id.tab2);
+        tab3 = findViewById(R.id.tab3);
+        tab4 = findViewById(R.id.tab4);
+        tab5 = findViewById(R.id.tab5);
+        txttab1 = findViewById(R.id.txttab1);
+        txttab2 = findViewById(R.id.txttab2);
+        txttab3 = findViewById(R.id.txttab3);
+        txttab4 = findViewById(R.id.txttab4);
+        txttab5 = findViewById(R.id.txttab5);
         tab1home = findViewById(R.id.img_home);
         tab4more = findViewById(R.id.img_more);
         tab3trial = findViewById(R.id.img_free_trial);
@@ -438,7 +437,7 @@ public class TabContainerActivity extends AppCompatActivity implements RadioGrou
         if (!permissionsNeeded.isEmpty()) {
             // Sizing the array from the list gives toArray an exact fit; with one missing
             // permission it is a one-element array.
-            ActivityCompat.requestPermissions((Activity) this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 99);
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 99);
             return;
         }
     }

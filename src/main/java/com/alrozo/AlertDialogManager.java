@@ -74,16 +74,16 @@ public class AlertDialogManager {
           public void showDialog() {
 
 
-               final Dialog dis = new Dialog(context);
+               final Dialog dialog = new Dialog(context);
                // Requesting the feature must come before setContentView, or Android throws when
                // content is already present.
-               dis.requestWindowFeature(Window.FEATURE_NO_TITLE);
-               dis.setContentView(R.layout.custom_alert);
-               Button button = dis.findViewById(R.id.btn_positive);
-               Button button1 = dis.findViewById(R.id.btn_Negative);
+               dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+               dialog.setContentView(R.layout.custom_alert);
+               Button btnPositive = dialog.findViewById(R.id.btn_positive);
+               Button btnNegative = dialog.findViewById(R.id.btn_Negative);
 
-               TextView txtDialogTitle = dis.findViewById(R.id.txt_dialog_title);
-               TextView txtDilogMessage = dis.findViewById(R.id.txtDilogMessage);
+               TextView txtDialogTitle = dialog.findViewById(R.id.txt_dialog_title);
+               TextView txtDilogMessage = dialog.findViewById(R.id.txtDilogMessage);
                txtDilogMessage.setAutoLinkMask(Linkify.ALL);
                txtDilogMessage.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -97,39 +97,39 @@ public class AlertDialogManager {
                // btnArray needs at least two entries. Index 0 labels the positive button and index
                // 1 the negative; a shorter array throws.
                if (btnArray != null) {
-                    button1.setVisibility(View.VISIBLE);
-                  button.setText(btnArray[0]);
-                  button1.setText(btnArray[1]);
+                    btnNegative.setVisibility(View.VISIBLE);
+                  btnPositive.setText(btnArray[0]);
+                  btnNegative.setText(btnArray[1]);
                }
 
                else{
                     // Without btnArray only the positive button shows, labelled OK.
-                    button.setText(OK);
-                    button1.setVisibility(View.GONE);
+                    btnPositive.setText(OK);
+                    btnNegative.setVisibility(View.GONE);
                }
 
                // positive button closes the dialog and, for resource 100, switches to the first tab
-                    button.setOnClickListener(new View.OnClickListener() {
+                    btnPositive.setOnClickListener(new View.OnClickListener() {
 
                          @Override
                          public void onClick(View v) {
                               // Close dialog
-                              dis.cancel();
+                              dialog.cancel();
                              if(resource ==100)
                                 TabContainerActivity.radioTabBar.check(R.id.tab1);
                          }
                     });
 
 
-               button1.setOnClickListener(new View.OnClickListener() {
+               btnNegative.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                         dis.cancel();
+                         dialog.cancel();
                     }
                });
 
-               dis.show();
+               dialog.show();
 
           }
 

@@ -45,9 +45,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState) {
 
       View view = LayoutInflater.from(getActivity()).inflate(R.layout.forget_fragment,null);
-      // Must run before setListemerView, which uses the fields assigned here.
+      // Must run before setListenerView, which uses the fields assigned here.
       initializeView(view);
-      setListemerView();
+      setListenerView();
 
         return view;
 
@@ -97,7 +97,7 @@ private void initializeView(View view) {
 
           }
 
-private void setListemerView() {
+private void setListenerView() {
 
           txtHeader.setOnClickListener(this);
           btnSend.setOnClickListener(this);

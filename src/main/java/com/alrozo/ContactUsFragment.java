@@ -83,7 +83,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
         // page load.
         merlin = new Merlin.Builder().withConnectableCallbacks().build(activity);
         initializeView(view);
-        setListemerView();
+        setListenerView();
         merlin.registerConnectable(new Connectable() {
             @Override
             public void onConnect() {
@@ -316,7 +316,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
      * Making contactustxt clickable with a link movement method lets links in its HTML content
      * respond to taps.
      */
-    private void setListemerView(){
+    private void setListenerView(){
         contactustxt.setClickable(true);
         btnSend.setOnClickListener(this);
         txtHeader.setOnClickListener(this);
@@ -502,15 +502,15 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
              final Button btn_positive = dis.findViewById(R.id.btn_positive);
              final Button btn_negative = dis.findViewById(R.id.btn_Negative);
              TextView txttitle = dis.findViewById(R.id.txt_dialog_title);
-             TextView message1 = dis.findViewById(R.id.txtDilogMessage);
+             TextView txtMessage = dis.findViewById(R.id.txtDilogMessage);
              // Auto-linking plus the movement method make URLs, numbers and addresses in the
              // server message tappable.
-             message1.setAutoLinkMask(Linkify.ALL);
-             message1.setMovementMethod(LinkMovementMethod.getInstance());
+             txtMessage.setAutoLinkMask(Linkify.ALL);
+             txtMessage.setMovementMethod(LinkMovementMethod.getInstance());
              if(title != null)
                  txttitle.setText(title);
              if(message!=null)
-                 message1.setText(Html.fromHtml(message));
+                 txtMessage.setText(Html.fromHtml(message));
              btn_positive.setText("Ok");
              // Only the OK button is shown, so this dialog offers one action.
              btn_negative.setVisibility(View.GONE);
@@ -531,8 +531,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
                          transaction.replace(R.id.realtabcontent, homeTabFragment);
                          transaction.addToBackStack("HomeFragmentActivity");
                          transaction.commit();
-                         TabContainerActivity.tab1home.setImageResource(R.drawable.home_selected);
-                         TabContainerActivity.tab2Contact.setImageResource(R.drawable.radio_contactus);
+                         TabContainerActivity.imgHome.setImageResource(R.drawable.home_selected);
+                         TabContainerActivity.imgContact.setImageResource(R.drawable.radio_contactus);
                          TabContainerActivity.tab1.setBackgroundResource(R.drawable.home_selected);
 
                      } catch (Exception e) {

@@ -117,7 +117,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
         View rootView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.freetrial_fragment, null);
         initializeView(rootView);
-        setListemerView();
+        setListenerView();
         merlin = new Merlin.Builder().withConnectableCallbacks().build(activity);
         storeUserData = new StoreUserData(getActivity());
         progressDialog = new ProgressDialog(getActivity());
@@ -157,7 +157,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
         }
     }
 
-    private void setListemerView() {
+    private void setListenerView() {
         txtHeader.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
         btnLiveChat.setOnClickListener(this);
@@ -746,8 +746,8 @@ public class FreeTrialFragmentActivity extends Fragment implements
                                 .addToBackStack("HomeFragmentActivity");
                         transaction.commit();
 
-                        TabContainerActivity.tab1home.setImageResource(R.drawable.home_selected);
-                        TabContainerActivity.tab3trial.setImageResource(R.drawable.freetrial_unselected);
+                        TabContainerActivity.imgHome.setImageResource(R.drawable.home_selected);
+                        TabContainerActivity.imgFreeTrial.setImageResource(R.drawable.freetrial_unselected);
                         TabContainerActivity.tab1.setBackgroundResource(R.drawable.home_selected);
 
                     } catch (Exception e) {

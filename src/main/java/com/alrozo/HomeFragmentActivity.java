@@ -77,7 +77,7 @@ public class HomeFragmentActivity extends Fragment implements View.OnClickListen
 
 		progressDialog = new ProgressDialog(requireActivity());
 		FirebaseAnalytics.getInstance(requireActivity());
-		setListemerView();
+		setListenerView();
 
 		spinHomeLanguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			// clearing all instance of previous response.
@@ -137,15 +137,15 @@ public class HomeFragmentActivity extends Fragment implements View.OnClickListen
 		btnSend.setText(Constant.home_button);
 		btnLiveChat = view.findViewById(R.id.btnLiveChat);
 
-		ArrayAdapter aa = new ArrayAdapter(getActivity(), R.layout.spin_listitem, R.id.txtSpinnItem, getResources().getStringArray(R.array.lang_list));
+		ArrayAdapter languageAdapter = new ArrayAdapter(getActivity(), R.layout.spin_listitem, R.id.txtSpinnItem, getResources().getStringArray(R.array.lang_list));
 
-		spinHomeLanguage.setAdapter(aa);
+		spinHomeLanguage.setAdapter(languageAdapter);
 		spinHomeLanguage.setSelection(MoreFragmentActivity.position_language);
 		txtHomeLanguage.setText(Constant.languages);
 		pref = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 	}
 
-	private void setListemerView() {
+	private void setListenerView() {
 		btnSend.setOnClickListener(this);
 		btnLiveChat.setOnClickListener(this);
 		txtHomeText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -346,14 +346,14 @@ public class HomeFragmentActivity extends Fragment implements View.OnClickListen
 
 	private RequestQueue mRequestQueue;
 	private StringRequest mStringRequest;
-	private boolean isGetResponse = false;
+	private boolean isNotificationPermissionAsked = false;
 	/**
 	 * POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), so older versions
 	 * skip the request. Request code 1. Exceptions are only printed.
 	 */
 	public void checkNotificationPermission(){
-		if (!isGetResponse){
-			isGetResponse = true;
+		if (!isNotificationPermissionAsked){
+			isNotificationPermissionAsked = true;
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);

@@ -29,7 +29,7 @@ import forexcopy.trading.R;
 public class MoreFragmentActivity extends Fragment implements View.OnClickListener {
 
     LinearLayout more;
-    TextView btnLiveChat,txtSettingTab, txtFAQTab, txtForgetPassTab, txtContactTab,txtLanguage;
+    TextView btnLiveChat,txtSettingTab, txtFAQTab, txtCallUsTab, txtContactTab,txtLanguage;
     TextView txtHeader;
     StoreUserData storeUserData;
     Spinner spinerLanguage;
@@ -46,7 +46,7 @@ public class MoreFragmentActivity extends Fragment implements View.OnClickListen
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.more_fragment, null);
         storeUserData = new StoreUserData(getActivity());
         initializeView(view);
-        setListemerView();
+        setListenerView();
         // The spinner can report the restored selection when it is first laid out. Comparing
         // against Constant.current_language turns that callback into a no-op while the language is
         // unchanged.
@@ -107,7 +107,7 @@ public class MoreFragmentActivity extends Fragment implements View.OnClickListen
         more = view.findViewById(R.id.ll_more);
         txtSettingTab = view.findViewById(R.id.txtSettingTab);
         txtFAQTab = view.findViewById(R.id.txtFAQTab);
-        txtForgetPassTab = view.findViewById(R.id.txtForgetPassTab);
+        txtCallUsTab = view.findViewById(R.id.txtForgetPassTab);
         txtContactTab = view.findViewById(R.id.txtContactTab);
         txtHeader = view.findViewById(R.id.txtHeader);
         txtLanguage = view.findViewById(R.id.txtLanguage);
@@ -117,7 +117,7 @@ public class MoreFragmentActivity extends Fragment implements View.OnClickListen
         txtLanguage.setText(Constant.languages);
         txtSettingTab.setText(Constant.setting_header);
         txtFAQTab.setText(Constant.faq_header);
-        txtForgetPassTab.setText(Constant.callus_header);
+        txtCallUsTab.setText(Constant.callus_header);
         txtContactTab.setText(Constant.contactus_header);
         spinerLanguage = view.findViewById(R.id.spnLanguage);
         ArrayAdapter aa2 = new ArrayAdapter(getActivity(),android.R.layout.simple_spinner_item,getResources().getStringArray(R.array.lang_list));
@@ -127,10 +127,10 @@ public class MoreFragmentActivity extends Fragment implements View.OnClickListen
         spinerLanguage.setSelection(position_language);
     }
 
-    private void setListemerView() {
+    private void setListenerView() {
         txtSettingTab.setOnClickListener(this);
         txtFAQTab.setOnClickListener(this);
-        txtForgetPassTab.setOnClickListener(this);
+        txtCallUsTab.setOnClickListener(this);
         txtContactTab.setOnClickListener(this);
         txtHeader.setOnClickListener(this);
         btnLiveChat.setOnClickListener(this);

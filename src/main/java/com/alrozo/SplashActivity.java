@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
 
     public void getAct() {
         if (isOnline()) {
-            Thread splashTread = new Thread() {
+            Thread splashThread = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -83,7 +83,7 @@ public class SplashActivity extends Activity {
                     }
                 }
             };
-            splashTread.start();
+            splashThread.start();
         } else {
             networkDialog();
         }

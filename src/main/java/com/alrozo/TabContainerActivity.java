@@ -55,11 +55,6 @@ public class TabContainerActivity extends AppCompatActivity implements RadioGrou
     static RadioGroup radioTabBar;
     static RadioButton tab1, tab2, tab3, tab4, tab5;
     static TextView txttab1, txttab2, txttab3, txttab4, txttab5;
-    /**
-     * tab1home and imgHome are both bound to R.id.img_home, and the other pairs here share IDs
-     * with the img fields below. An image change through one field shows through the other.
-     */
-    static ImageView tab1home, tab4more, tab3trial, tab2Contact;
     LinearLayout ourSystemBtnNew, homeBtnNew, contactBtn, trialBtn, moreBtn;
     static ImageView imgHome, imgRadioSystem, imgContact, imgFreeTrial, imgMore;
 
@@ -85,10 +80,6 @@ public class TabContainerActivity extends AppCompatActivity implements RadioGrou
         txttab3 = findViewById(R.id.txttab3);
         txttab4 = findViewById(R.id.txttab4);
         txttab5 = findViewById(R.id.txttab5);
-        tab1home = findViewById(R.id.img_home);
-        tab4more = findViewById(R.id.img_more);
-        tab3trial = findViewById(R.id.img_free_trial);
-        tab2Contact = findViewById(R.id.img_contact);
 
         homeBtnNew = findViewById(R.id.home_btn_new);
         ourSystemBtnNew = findViewById(R.id.our_system_btn_new);
@@ -415,22 +406,22 @@ public class TabContainerActivity extends AppCompatActivity implements RadioGrou
 
     /**
      * Requests only the permissions not yet granted, under code 99, which
-     * onRequestPermissionsResult matches. internetPermission holds the result for
+     * onRequestPermissionsResult matches. storagePermission holds the result for
      * WRITE_EXTERNAL_STORAGE. VIBRATE and ACCESS_NETWORK_STATE are install-time permissions when
      * declared in the manifest, so usually only the storage entry is requested.
      */
     private void checkPermissions() {
-        int internetPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int vibrateterm = ContextCompat.checkSelfPermission(this, Manifest.permission.VIBRATE);
-        int networkStateterm = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int vibratePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.VIBRATE);
+        int networkStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
 
         List<String> permissionsNeeded = new ArrayList<String>();
 
-        if (internetPermission != PackageManager.PERMISSION_GRANTED)
+        if (storagePermission != PackageManager.PERMISSION_GRANTED)
             permissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (vibrateterm != PackageManager.PERMISSION_GRANTED)
+        if (vibratePermission != PackageManager.PERMISSION_GRANTED)
             permissionsNeeded.add(Manifest.permission.VIBRATE);
-        if (networkStateterm != PackageManager.PERMISSION_GRANTED)
+        if (networkStatePermission != PackageManager.PERMISSION_GRANTED)
             permissionsNeeded.add(Manifest.permission.ACCESS_NETWORK_STATE);
 
         // When nothing is missing, no request is made and no result callback follows.

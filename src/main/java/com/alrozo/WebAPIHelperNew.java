@@ -23,7 +23,7 @@ public class WebAPIHelperNew {
     private OverSystemFragmentActivity ourSystemFragment;
     private ContactUsFragment contactUsFragment;
     private FAQFragment faqFragment;
-    private FreeTrialFragmentActivity freeTrailFragment;
+    private FreeTrialFragmentActivity freeTrialFragment;
 
     public WebAPIHelperNew() {
     }
@@ -41,12 +41,12 @@ public class WebAPIHelperNew {
         onPostExecute(requestNumber, message);
     }
 
-    public WebAPIHelperNew(int requestNumber, HomeFragmentActivity homeFragmentActivity, String loadingMessage, String productsByUserMobile) {
+    public WebAPIHelperNew(int requestNumber, HomeFragmentActivity homeFragmentActivity, String loadingMessage, String message) {
 
         this.homeFragmentActivity = homeFragmentActivity;
         this.requestNumber = requestNumber;
         this.loadingMessage = loadingMessage;
-        onPostExecute(requestNumber, productsByUserMobile);
+        onPostExecute(requestNumber, message);
     }
 
 
@@ -58,8 +58,8 @@ public class WebAPIHelperNew {
 
     }
 
-    public WebAPIHelperNew(int requestNumber, FAQFragment contactUsFragment, String loadingMessage, String message) {
-        this.faqFragment = contactUsFragment;
+    public WebAPIHelperNew(int requestNumber, FAQFragment faqFragment, String loadingMessage, String message) {
+        this.faqFragment = faqFragment;
         this.requestNumber = requestNumber;
         this.loadingMessage = loadingMessage;
         onPostExecute(requestNumber, message);
@@ -72,8 +72,8 @@ public class WebAPIHelperNew {
         onPostExecute(requestNumber, message);
     }
 
-    public WebAPIHelperNew(int requestNumber, FreeTrialFragmentActivity freeTrailFragment, String loadingMessage, String message) {
-        this.freeTrailFragment = freeTrailFragment;
+    public WebAPIHelperNew(int requestNumber, FreeTrialFragmentActivity freeTrialFragment, String loadingMessage, String message) {
+        this.freeTrialFragment = freeTrialFragment;
         this.requestNumber = requestNumber;
         this.loadingMessage = loadingMessage;
         onPostExecute(requestNumber, message);
@@ -210,7 +210,7 @@ public class WebAPIHelperNew {
                         home.page_constant = subObj.optString("page_constant");
                         container.add(home);
                     }
-                    freeTrailFragment.setResponseFromRequest(requestCode, container);
+                    freeTrialFragment.setResponseFromRequest(requestCode, container);
 
                 }
             }
@@ -228,7 +228,7 @@ public class WebAPIHelperNew {
                         home.page_constant = subObj.optString("page_constant");
                         container.add(home);
                     }
-                    freeTrailFragment.setFreeTrialMsg(requestCode, container);
+                    freeTrialFragment.setFreeTrialMsg(requestCode, container);
 
                 }
             }

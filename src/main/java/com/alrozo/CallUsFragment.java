@@ -115,7 +115,7 @@ public void onClick(View view) {
 
 
 
-                              if (checkValidation() == true) {
+                              if (checkValidation()) {
                                         CallUs callUs = new CallUs();
                                         callUs.execute();
                               }
@@ -203,10 +203,10 @@ class CallUs extends AsyncTask<String, Void, String> {
 
                               // Encoding keeps '&', '=' and spaces in user input from splitting
                               // the query. For example, "A & B" becomes "A+%26+B".
-                              String FIRST_NAME = URLEncoder.encode((nameString), "UTF-8");
-                              String COUNTRY = URLEncoder.encode((countryString), "UTF-8");
-                              String PHONE = URLEncoder.encode((phoneString), "UTF-8");
-                              String EMAIL = URLEncoder.encode((emailString), "UTF-8");
+                              String FIRST_NAME = URLEncoder.encode(nameString, "UTF-8");
+                              String COUNTRY = URLEncoder.encode(countryString, "UTF-8");
+                              String PHONE = URLEncoder.encode(phoneString, "UTF-8");
+                              String EMAIL = URLEncoder.encode(emailString, "UTF-8");
 
                               //create string url
                               String url = Constant.BASE_URL+"call_us.php?name="+FIRST_NAME+"&country="+COUNTRY+"&phone="+PHONE+"&email="+EMAIL;
@@ -219,7 +219,7 @@ class CallUs extends AsyncTask<String, Void, String> {
                               mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
-                                                  Log.d("aaaaa", "onResponse: "+response);
+                                                  Log.d("CallUsFragment", "onResponse: "+response);
 
 
                                                   // Any successful response shows the success dialog,

@@ -168,13 +168,11 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
                             @Override
                             public void onResponse(String response) {
 
-                                Log.d("aaaaa", "onResponse: "+response);
+                                Log.d("ContactUsFragment", "onResponse: "+response);
                                 // The raw body is cached before it is parsed, so the next
                                 // getResponse call takes the offline branch even if parsing fails.
                                 storeUserData.setString(Constant.ContactUS, response);
-                                // The helper is constructed for its effect; the local variable is
-                                // never read.
-                                WebAPIHelperNew webAPIHelperNew = new WebAPIHelperNew(Constant.contactfragment, ContactUsFragment.this,"Please Wait...", response);
+                                new WebAPIHelperNew(Constant.contactfragment, ContactUsFragment.this,"Please Wait...", response);
                                 if (progressDialog != null) {
                                     progressDialog.cancel();
                                     progressDialog = null;
@@ -204,7 +202,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
         else
         {
             String response = storeUserData.getString(Constant.ContactUS);
-            WebAPIHelperNew webAPIHelperNew = new WebAPIHelperNew(Constant.contactfragment, this,"Please Wait...", response);
+            new WebAPIHelperNew(Constant.contactfragment, this,"Please Wait...", response);
         }
     }
     /**
@@ -270,8 +268,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onResponse(String response) {
-                Log.d("aaaaa", "onResponse: "+response);
-                WebAPIHelperNew webAPIHelperNew = new WebAPIHelperNew(Constant.contactafter_fragment,ContactUsFragment.this, "Please Wait...",response);
+                Log.d("ContactUsFragment", "onResponse: "+response);
+                new WebAPIHelperNew(Constant.contactafter_fragment,ContactUsFragment.this, "Please Wait...",response);
                 if (progressDialog != null) {
                     progressDialog.cancel();
                     progressDialog = null;
@@ -383,7 +381,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
                 @Override
                 public void onResponse(String responseGet) {
 
-                    Log.d("aaaaa", "onResponse: "+responseGet);
+                    Log.d("ContactUsFragment", "onResponse: "+responseGet);
 
                     // The parameter shadows the field, so the qualified name is needed to store
                     // into the fragment.
@@ -640,7 +638,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onResponse(String responseGet) {
 
-                        Log.d("aaaaa", "onResponse: "+responseGet);
+                        Log.d("ContactUsFragment", "onResponse: "+responseGet);
 
                         // The reply is stored in this task's own responseGet, which shadows the
                         // fragment field.

@@ -168,17 +168,17 @@ public class FAQFragment extends Fragment implements View.OnClickListener{
 						mRequestQueue = Volley.newRequestQueue(getActivity());
 					}
 					mStringRequest = new StringRequest(Request.Method.POST, finalUrl,
-							new com.android.volley.Response.Listener<String>() {
+							new Response.Listener<String>() {
 								@Override
 								public void onResponse(String response) {
-									Log.d("aaaaa", "onResponse: " + response);
+									Log.d("FAQFragment", "onResponse: " + response);
 									// The faqfragment flag passed here is the one
 									// setResponseFromRequest matches on.
 									new WebAPIHelperNew(Constant.faqfragment, FAQFragment.this, "Please Wait...", response);
 									if (progressDialog != null)
 										progressDialog.cancel();
 								}
-							}, new com.android.volley.Response.ErrorListener() {
+							}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Log.i("TAG", "Error :" + error.toString());
@@ -186,8 +186,7 @@ public class FAQFragment extends Fragment implements View.OnClickListener{
 								progressDialog.cancel();
 						}
 					});
-					RequestQueue requestQueue = mRequestQueue;
-					requestQueue.add(mStringRequest);
+					mRequestQueue.add(mStringRequest);
 
 					// Show the previously loaded page while the request runs
 					if (!Constant.faq_pageConstant.trim().equals("")){

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -259,10 +260,6 @@ public class FreeTrialFragmentActivity extends Fragment implements
                     }
                 }
                 progressDialog.show();
-                String regId = pref.getString("regId", "");
-                if (regId.equals("")) {
-                } else {
-                }
                 String android_id = Secure.getString(getActivity().getContentResolver(),
                         Secure.ANDROID_ID);
                 System.out.println("Android ID" + android_id);
@@ -287,7 +284,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
-                                        Log.d("aaaaa", "onResponse: " + response);
+                                        Log.d("FreeTrialFragmentActivity", "onResponse: " + response);
                                         storeUserData.setString(Constant.TrialVersion,
                                                 response);
                                         new WebAPIHelperNew(Constant.freetrialmsg,
@@ -342,7 +339,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
                 builder.setView(view);
                 dialog = builder.create();
                 dialog.setCancelable(false);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 view.findViewById(R.id.btn_try).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -421,7 +418,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("aaaaa", "onResponse: " + response);
+                        Log.d("FreeTrialFragmentActivity", "onResponse: " + response);
                         new WebAPIHelperNew(Constant.registrationAfter,
                                 FreeTrialFragmentActivity.this, "Please Wait...", response);
                         if (progressDialog != null) {
@@ -521,7 +518,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("aaaaa", "onResponse: " + response);
+                        Log.d("FreeTrialFragmentActivity", "onResponse: " + response);
                         responseGet = response;
                         Bundle bundle = new Bundle();
                         bundle.putString("First_Name", firstName);
@@ -642,7 +639,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
                 // This local dialog is not the dialog field, so the network-dialog cancel in
                 // getResponse never closes the country picker.
                 AlertDialog dialog = builder.create();
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 txtTitle.setText("Select Country");
 
                 it_recycler.setLayoutManager(new LinearLayoutManager(activity));
@@ -704,7 +701,7 @@ public class FreeTrialFragmentActivity extends Fragment implements
                 builder.setView(view);
                 final AlertDialog alert = builder.create();
 
-                alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 Button btn_positive = view.findViewById(R.id.btn_positive);
                 Button btnNegative = view.findViewById(R.id.btn_Negative);
@@ -815,9 +812,9 @@ public class FreeTrialFragmentActivity extends Fragment implements
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                Log.d("aaaaa", "onResponse: " + response);
+                                Log.d("FreeTrialFragmentActivity", "onResponse: " + response);
                                 responseGet = response;
-                                Log.d("aaaaa", "onResponse: " + responseGet);
+                                Log.d("FreeTrialFragmentActivity", "onResponse: " + responseGet);
 
                                 Type listType = new TypeToken<List<CountyCodeModel>>() {
                                 }.getType();

@@ -234,13 +234,13 @@ public class HomeFragmentActivity extends Fragment implements View.OnClickListen
 						mRequestQueue = Volley.newRequestQueue(requireActivity());
 					}
 					mStringRequest = new StringRequest(Request.Method.POST, strUrl, response -> {
-						Log.d("aaaaa", "onResponse: " + response);
+						Log.d("HomeFragmentActivity", "onResponse: " + response);
 						// The raw response is stored before parsing, so later calls replay it
 						// without a request.
 						storeUserData.setString(Constant.HomeFrag, response);
 						new WebAPIHelperNew(Constant.homefragment, this, "Please Wait...", response);
 						progressCancel();
-					}, new com.android.volley.Response.ErrorListener() {
+					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							progressCancel();

@@ -175,7 +175,7 @@ public class OverSystemFragmentActivity extends Fragment implements View.OnClick
                         mStringRequest = new StringRequest(Request.Method.POST, finalUrl1, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                Log.d("aaaaa", "onResponse: "+response);
+                                Log.d("OverSystemFragmentActivity", "onResponse: "+response);
                                 // Stored before parsing, so the next call takes the cached branch.
                                 storeUserData.setString(Constant.OverSystem , response);
                                 new WebAPIHelperNew(Constant.oursystemfragment, OverSystemFragmentActivity.this, "Please Wait...", response);

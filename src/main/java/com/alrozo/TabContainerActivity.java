@@ -350,12 +350,11 @@ public class TabContainerActivity extends AppCompatActivity implements RadioGrou
      */
     private void showCustomDialog(final String message, final DialogInterface.OnClickListener okListener) {
         try {
-            Handler handler = new android.os.Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // setCancelable(false) leaves "Ok" as the only way to close the dialog, and
                     // that button runs okListener.
-                    AlertDialog dialog = new AlertDialog.Builder(TabContainerActivity.this).setMessage(message).setPositiveButton("Ok", okListener).setCancelable(false).show();
+                    new AlertDialog.Builder(TabContainerActivity.this).setMessage(message).setPositiveButton("Ok", okListener).setCancelable(false).show();
                 }
             }, 1000);
         } catch (Exception e) {

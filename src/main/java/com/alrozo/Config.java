@@ -11,6 +11,6 @@ public interface  Config {
 	     String DISPLAY_MESSAGE_ACTION =
 			"com.signalstrading.DISPLAY_MESSAGE";
 
-	static final String TAG = "Signals Trading";
+	String TAG = "Signals Trading";
 
 }

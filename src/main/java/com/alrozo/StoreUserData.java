@@ -79,9 +79,9 @@ public class StoreUserData {
         return pref.getInt(key, 0);
     }
 
-    public boolean is_exist(String Key) {
+    public boolean is_exist(String key) {
         pref = parentActivity.getSharedPreferences(APP_KEY, Context.MODE_PRIVATE);
-        return pref.contains(Key);
+        return pref.contains(key);
 
     }
 
